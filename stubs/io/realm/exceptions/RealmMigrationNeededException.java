@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Realm (see ../Realm.java): thrown when a stored schema does not match the model.
+ */
+package io.realm.exceptions;
+
+public class RealmMigrationNeededException extends RuntimeException
+{
+    public RealmMigrationNeededException(String canonicalRealmPath, String detailMessage)
+    {
+        super(detailMessage + " (" + canonicalRealmPath + ")");
+    }
+}
