@@ -56,6 +56,14 @@ public abstract class AppTest {
     }
 
     /**
+     * Taps the view; ButterKnife ignores a second tap until the looper has run once.
+     */
+    public static void click(View view) {
+        view.performClick();
+        runFor(0);
+    }
+
+    /**
      * Lets animations of the given length run to their end.
      */
     public static void runFor(int millis) {
