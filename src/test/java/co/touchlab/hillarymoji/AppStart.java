@@ -1,6 +1,7 @@
 package co.touchlab.hillarymoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,9 +11,10 @@ import android.view.WindowManager;
 
 import co.touchlab.hillarymoji.data.mediamoji.EmojiFileData;
 
-import com.google.gson.Gson;
-
-import java.io.InputStreamReader;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -37,17 +39,20 @@ public class AppStart extends AppTest {
         OverlayService service = Robolectric.buildService(OverlayService.class, started).create().startCommand(0, 1).get();
         final StickerDrawer drawer = drawers(service).get(0);
 
-        final EmojiFileData bundled = new Gson().fromJson(new InputStreamReader(
-                app.getAssets().open("mediamoji/emoji.json")), EmojiFileData.class);
-        int bundledCount = 0;
-        for (EmojiFileData.Category category : bundled.categories) bundledCount += category.items.length;
-        final int expected = bundledCount;
+        // The bundled emoji.json in category order, each category sorted by position.
+        final List<String> expected = Arrays.asList("smile.png", "heart.png", "wave.png", "star.png", "thumbs.png");
         waitFor("stickers", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return drawer.stickerList.getImageAdapter().getItemCount() == expected;
+                return drawer.stickerList.getImageAdapter().getItemCount() == expected.size();
             }
         });
+        List<String> shown = new ArrayList<>();
+        for (EmojiFileData.Item item : drawer.stickerList.getImageAdapter().items) {
+            File file = new File(item.filePath);
+            assertTrue(file.exists());
+            shown.add(file.getName());
+        }
 
         System.out.println("Launcher title:    " + activity.title.getText());
         System.out.println("Instructions:      " + activity.instructions.getText());
@@ -57,6 +62,6 @@ public class AppStart extends AppTest {
         System.out.println("Drawer window x:   " + ((WindowManager.LayoutParams) drawer.getLayoutParams()).x);
         System.out.println("Drawer title:      " + drawer.title.getText());
         System.out.println("Stickers in drawer: " + drawer.stickerList.getImageAdapter().getItemCount());
-        assertEquals(expected, drawer.stickerList.getImageAdapter().getItemCount());
+        assertEquals(expected, shown);
     }
 }

@@ -18,7 +18,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,28 @@ public abstract class AppTest {
             if (view instanceof StickerDrawer) drawers.add((StickerDrawer) view);
         }
         return drawers;
+    }
+
+    /**
+     * Collects what the app posts on its bus, on the posting thread.
+     */
+    public static class Posted {
+        private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+        public Posted() {
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEvent(Object event) {
+            events.add(event);
+        }
+
+        public <T> T next(Class<T> type) throws InterruptedException {
+            for (Object event; (event = events.poll(15, TimeUnit.SECONDS)) != null; ) {
+                if (type.isInstance(event)) return type.cast(event);
+            }
+            throw new AssertionError("nothing posted of " + type.getSimpleName());
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -149,11 +149,11 @@ public class RefreshAllMediamojiTask extends Task
             }
 
             // After the first run installs bundled data, another refresh is queued to fetch the
-            // remote file. setFirstRun(false) follows, so the queued task takes the network
-            // branch.
-            if(appPrefs.isFirstRun())
-                callMe(context);
+            // remote file. setFirstRun(false) comes first, so the queued task, which may start at
+            // once on the network queue, takes the network branch.
             appPrefs.setFirstRun(false);
+            if(firstRun)
+                callMe(context);
 
             updatedData = true;
         }
