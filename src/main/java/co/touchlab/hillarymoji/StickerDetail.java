@@ -100,8 +100,9 @@ public class StickerDetail extends FrameLayout {
                 String label = info.loadLabel(packageManager) + "";
                 Drawable icon = info.loadIcon(packageManager);
                 // A null class name tells the listener that only the package is chosen for this
-                // target.
-                adapter.addItem(label, icon, info.activityInfo.packageName, null);
+                // target; WeChat is whitelisted by its timeline activity, so that class is named.
+                String className = info.activityInfo.packageName.contains("com.tencent.mm") ? info.activityInfo.name : null;
+                adapter.addItem(label, icon, info.activityInfo.packageName, className);
             }
         }
         // "Other" is always added last, with empty package and class names, even when no app
@@ -240,7 +241,7 @@ public class StickerDetail extends FrameLayout {
     }
 
     /**
-     * className is null for matched apps, and both names are empty for "Other".
+     * className is null for matched apps other than WeChat, and both names are empty for "Other".
      */
     public interface DetailListener {
         void onShare(EmojiFileData.Item item, File fileData, String packageName, String className);
