@@ -12,7 +12,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -37,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Jobs 1 to 6: app start, the launcher screen and its toggle, the hide broadcast, boot and alarm,
@@ -67,7 +68,8 @@ public class LauncherTest extends AppTest {
         assertEquals(app.getString(R.string.swipe_tip), activity.instructions.getText().toString());
         assertEquals(app.getString(R.string.hide), activity.toggle.getText().toString());
         assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertNotEquals(Typeface.DEFAULT, activity.title.getTypeface());
+        assertTrue(((ShadowLegacyTypeface) Shadow.extract(activity.title.getTypeface())).getFontDescription()
+                .getFamilyName().endsWith("fonts/Exo2-ExtraBold.ttf"));
         assertAlarmScheduled();
     }
 
