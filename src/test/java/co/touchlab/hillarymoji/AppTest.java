@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import co.touchlab.android.threading.tasks.Task;
+import co.touchlab.android.threading.tasks.TaskQueue;
 import co.touchlab.hillarymoji.data.AppPrefs;
 
 import com.squareup.picasso.Picasso;
@@ -20,11 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -36,8 +40,34 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public abstract class AppTest {
     @Before
     public void freshSingletons() throws Exception {
+        finishQueuedTasks(TaskQueue.loadQueueDefault(RuntimeEnvironment.getApplication()));
+        finishQueuedTasks(TaskQueue.loadQueueNetwork(RuntimeEnvironment.getApplication()));
         setStatic(AppPrefs.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    /**
+     * Waits until the tasks that an earlier test left on the queue have run, so none of them
+     * reaches this test's bus or server.
+     */
+    private static void finishQueuedTasks(TaskQueue queue) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        queue.execute(new Task() {
+            @Override
+            protected void run(Context context) {
+            }
+
+            @Override
+            protected boolean handleError(Context context, Throwable error) {
+                return true;
+            }
+
+            @Override
+            protected void onComplete(Context context) {
+                done.countDown();
+            }
+        });
+        done.await(15, TimeUnit.SECONDS);
     }
 
     @After

@@ -53,6 +53,7 @@ public class GiphyTest extends AppTest {
             assertEquals(480, stored.getImages().getOriginal().getWidth());
             assertEquals(1, Realm.getDefaultInstance().where(Entry.class).equalTo("id", id).count());
 
+            server.responses.put(SEARCH + 100, new MockResponse().setResponseCode(500));
             TaskQueue.loadQueueNetwork(app).execute(new GetGiphyTask(100));
             assertFalse(posted.next(GetGiphyTask.class).success);
         }
