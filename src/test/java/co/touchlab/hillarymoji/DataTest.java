@@ -9,7 +9,6 @@ import android.app.Application;
 
 import co.touchlab.android.threading.tasks.TaskQueue;
 import co.touchlab.hillarymoji.data.AppPrefs;
-import co.touchlab.hillarymoji.data.mediamoji.EmojiFileData;
 import co.touchlab.hillarymoji.data.mediamoji.MediamojiHelper;
 import co.touchlab.hillarymoji.data.mediamoji.RefreshAllMediamojiTask;
 
