@@ -193,9 +193,10 @@ public class StickerDetail extends FrameLayout {
                         // loadedFile is null only until setSticker has run.
                         if(loadedFile == null) {
                             Toast.makeText(getContext(), "Downloading image...", Toast.LENGTH_LONG).show();
-                        } else {
+                        } else if(holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             // The position is resolved at click time, not bind time, so a shifted
-                            // list still maps to the tapped target.
+                            // list still maps to the tapped target; a row that animateItemsOut
+                            // already removed has none and is ignored.
                             ShareTarget shareTarget = data.get(holder.getAdapterPosition());
                             listener.onShare(item, loadedFile, shareTarget.packageName, shareTarget.className);
                         }

@@ -100,8 +100,10 @@ public class StickerList extends RecyclerView {
             holder.image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onPickListener != null) {
-                        onPickListener.onPicked(items.get(holder.getAdapterPosition()), holder.image);
+                    // A cell tapped while the list is being replaced has no position yet
+                    int position = holder.getAdapterPosition();
+                    if (onPickListener != null && position != NO_POSITION) {
+                        onPickListener.onPicked(items.get(position), holder.image);
                     }
                 }
             });

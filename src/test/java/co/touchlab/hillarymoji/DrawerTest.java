@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import co.touchlab.hillarymoji.data.mediamoji.MediamojiHelper;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -151,7 +153,14 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void stickerWithoutTextHidesTextAndDivider() {
-        pick(0);
+        open();
+        View cell = drawer.stickerList.findViewHolderForAdapterPosition(0).itemView;
+        drawer.stickerList.getImageAdapter().updateResults(MediamojiHelper.loadEmojiFileData(app));
+        cell.performClick();
+        assertEquals(null, drawer.stickerDetail.item);
+        runFor(0);
+        click(drawer.stickerList.findViewHolderForAdapterPosition(0).itemView);
+        runFor(1000);
         assertEquals(View.GONE, drawer.stickerDetail.text.getVisibility());
         assertEquals(View.GONE, drawer.stickerDetail.divider.getVisibility());
     }
@@ -159,7 +168,10 @@ public class DrawerTest extends AppTest {
     @Test
     public void backDonateAndClose() {
         pick(0);
+        View other = shareTarget(0);
         click(drawer.back);
+        other.performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(R.string.app_name), drawer.title.getText().toString());
         assertEquals(View.VISIBLE, drawer.settings.getVisibility());
         assertEquals(View.GONE, drawer.back.getVisibility());
