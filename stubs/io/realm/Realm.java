@@ -81,6 +81,13 @@ public class Realm
         return "default.realm";
     }
 
+    /**
+     * The in-memory store holds no native handle, so there is nothing to release.
+     */
+    public void close()
+    {
+    }
+
     public void checkIfValid()
     {
     }

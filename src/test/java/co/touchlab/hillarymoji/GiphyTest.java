@@ -76,6 +76,11 @@ public class GiphyTest extends AppTest {
             store(id + "b", "http://media.giphy.test/large.gif", 600001, "http://media.giphy.test/large-fixed.gif");
             TaskQueue.loadQueueNetwork(app).execute(new GetGiphyImage(id + "b"));
             assertEquals("fixed width", FileUtils.readFileToString(posted.next(GetGiphyImage.class).outputFile));
+
+            store(id + "c", "http://media.giphy.test/missing.gif", 1, null);
+            TaskQueue.loadQueueNetwork(app).execute(new GetGiphyImage(id + "c"));
+            assertFalse(posted.next(GetGiphyImage.class).isSuccess());
+            assertFalse(new File(app.getExternalFilesDir("share"), id + "c.gif").exists());
         }
     }
 

@@ -37,19 +37,22 @@ public class GetGiphyImage extends Task
     @Override
     protected void run(Context context) throws Throwable {
         Realm realm = Realm.getDefaultInstance();
+        try {
+            // Expects the entry to be stored already; findFirst returns null otherwise, and the next
+            // dereference throws into handleError.
+            Entry first = realm.where(Entry.class).equalTo("id", entryId).findFirst();
 
-        // Expects the entry to be stored already; findFirst returns null otherwise, and the next
-        // dereference throws into handleError.
-        Entry first = realm.where(Entry.class).equalTo("id", entryId).findFirst();
+            OkHttpClient okHttpClient = new OkHttpClient();
 
-        OkHttpClient okHttpClient = new OkHttpClient();
+            Fixed original = first.getImages().getOriginal();
 
-        Fixed original = first.getImages().getOriginal();
+            // Large originals fall back to the fixed-width rendition
+            String url = original.getSize() > 600000 ? first.getImages().getFixed_width().getUrl() : original.getUrl();
 
-        // Large originals fall back to the fixed-width rendition
-        String url = original.getSize() > 600000 ? first.getImages().getFixed_width().getUrl() : original.getUrl();
-
-        outputFile = tryDownloadLoop(context, okHttpClient, url, first.getId() + ".gif");
+            outputFile = tryDownloadLoop(context, okHttpClient, url, first.getId() + ".gif");
+        } finally {
+            realm.close();
+        }
     }
 
     public boolean isSuccess(){
@@ -73,22 +76,29 @@ public class GetGiphyImage extends Task
 
     /**
      * Writes to a timestamped temp file and then renames it, so the final name appears only after
-     * the copy completes; any IOException yields null.
+     * the copy completes; an error status or any IOException yields null.
      */
     private File tryGettingFile(Context context, OkHttpClient okHttpClient, String url, String fileName) {
+        InputStream inputStream = null;
+        FileOutputStream temp = null;
+        File tempFile = null;
         try {
             Request.Builder request    = new Request.Builder().url(url);
             Response response   = okHttpClient.newCall(request.build()).execute();
 
-            InputStream inputStream    = response.body().byteStream();
+            inputStream    = response.body().byteStream();
+
+            // An error status carries an error page, not the GIF
+            if (!response.isSuccessful())
+                return null;
 
             File incomingDir = context.getExternalFilesDir("share");
 
             incomingDir.mkdirs();
 
-            File tempFile           = new File(incomingDir, "temp_" + System.currentTimeMillis() + ".gif");
+            tempFile           = new File(incomingDir, "temp_" + System.currentTimeMillis() + ".gif");
 
-            FileOutputStream temp   = new FileOutputStream(tempFile);
+            temp   = new FileOutputStream(tempFile);
 
             IOUtils.copy(inputStream, temp);
             temp.close();
@@ -102,6 +112,13 @@ public class GetGiphyImage extends Task
             return file;
         }catch (IOException e){
             return null;
+        }finally {
+            // A failed copy leaves the streams open and a partial temp file; after the rename no
+            // temp file is left to delete.
+            IOUtils.closeQuietly(temp);
+            IOUtils.closeQuietly(inputStream);
+            if (tempFile != null)
+                tempFile.delete();
         }
     }
 

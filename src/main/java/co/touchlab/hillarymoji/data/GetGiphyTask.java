@@ -56,6 +56,7 @@ public class GetGiphyTask extends Task
         }finally {
             // Commits in finally, so entries copied before a failure are still saved.
             realm.commitTransaction();
+            realm.close();
         }
 
         success = true;
