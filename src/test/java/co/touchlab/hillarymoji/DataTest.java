@@ -36,8 +36,9 @@ public class DataTest extends AppTest {
     public void newRemoteVersionReplacesDataAndFetchesOnlyMissingImages() throws Exception {
         try (LocalServer server = new LocalServer(true)) {
             server.responses.put("/mediamoji/" + app.getString(R.string.datafile),
-                    remoteData(2, "smile.png", "new.png", "../outside.png"));
+                    remoteData(2, "smile.png", "new.png", "../outside.png", "missing.png", "pack/more.png"));
             server.responses.put("/mediamoji/new.png", new MockResponse().setBody("new image"));
+            server.responses.put("/mediamoji/pack/more.png", new MockResponse().setBody("more"));
             server.responses.put("/outside.png", new MockResponse().setBody("outside"));
             Posted posted = new Posted();
 
@@ -48,9 +49,11 @@ public class DataTest extends AppTest {
 
             assertEquals(2, MediamojiHelper.loadEmojiFileData(app).version);
             assertEquals("new image", FileUtils.readFileToString(new File(images, "new.png")));
+            assertEquals("more", FileUtils.readFileToString(new File(images, "pack/more.png")));
+            assertFalse(new File(images, "missing.png").exists());
             assertFalse(new File(app.getFilesDir(), "outside.png").exists());
-            assertEquals(Arrays.asList("/mediamoji/" + app.getString(R.string.datafile), "/mediamoji/new.png"),
-                    server.requested);
+            assertEquals(Arrays.asList("/mediamoji/" + app.getString(R.string.datafile), "/mediamoji/new.png",
+                    "/mediamoji/missing.png", "/mediamoji/pack/more.png"), server.requested);
         }
     }
 

@@ -73,6 +73,12 @@ public class RefreshAllMediamojiTask extends Task
                     .string.datafile));
             Response response   = okHttpClient.newCall(request.build()).execute();
             jsonStream = response.body().byteStream();
+            // An error status carries an error page, not the data file
+            if (!response.isSuccessful())
+            {
+                jsonStream.close();
+                throw new IOException("HTTP " + response.code() + " for the data file");
+            }
         }
 
         File incomingDir = MediamojiHelper.createMMDirectory(context);
@@ -83,9 +89,20 @@ public class RefreshAllMediamojiTask extends Task
 
         // The stream is saved to a temp file first, so the current emoji.json stays intact until
         // the versions are compared.
-        IOUtils.copy(jsonStream, temp);
-        jsonStream.close();
-        temp.close();
+        try
+        {
+            IOUtils.copy(jsonStream, temp);
+            jsonStream.close();
+            temp.close();
+        }
+        catch (IOException e)
+        {
+            // A failed copy leaves the streams open and a partial temp file
+            IOUtils.closeQuietly(jsonStream);
+            IOUtils.closeQuietly(temp);
+            tempFile.delete();
+            throw e;
+        }
 
         EmojiFileData localEmojiFileData = MediamojiHelper.loadEmojiFileData(context);
         EmojiFileData remoteEmojiFileData = MediamojiHelper.loadEmojiFileData(tempFile, context);
@@ -126,6 +143,12 @@ public class RefreshAllMediamojiTask extends Task
                                 Request.Builder request    = new Request.Builder().url("https://s3.amazonaws.com/mediamoji/"+imageName);
                                 Response response   = okHttpClient.newCall(request.build()).execute();
                                 imageStream = response.body().byteStream();
+                                // An error status carries an error page, not the image
+                                if (!response.isSuccessful())
+                                {
+                                    imageStream.close();
+                                    throw new IOException("HTTP " + response.code() + " for " + imageName);
+                                }
                             }
 
                             // Each image goes through its own temp file, so a partial copy never
@@ -134,10 +157,22 @@ public class RefreshAllMediamojiTask extends Task
 
                             FileOutputStream outStream   = new FileOutputStream(tempImageFile);
 
-                            IOUtils.copy(imageStream, outStream);
-                            imageStream.close();
-                            outStream.close();
+                            try
+                            {
+                                IOUtils.copy(imageStream, outStream);
+                                imageStream.close();
+                                outStream.close();
+                            }
+                            catch (IOException e)
+                            {
+                                // A failed copy leaves the streams open and a partial temp file
+                                IOUtils.closeQuietly(imageStream);
+                                IOUtils.closeQuietly(outStream);
+                                tempImageFile.delete();
+                                throw e;
+                            }
 
+                            newImage.getParentFile().mkdirs();
                             tempImageFile.renameTo(newImage);
                         }
                     }
@@ -156,6 +191,11 @@ public class RefreshAllMediamojiTask extends Task
                 callMe(context);
 
             updatedData = true;
+        }
+        else
+        {
+            // The same version: the downloaded copy is not needed
+            tempFile.delete();
         }
     }
 
