@@ -8,6 +8,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.view.WindowManager;
 
+import co.touchlab.android.threading.eventbus.EventBusExt;
+
 /**
  * Hosts the StickerDrawer overlay; binding is not supported, so onBind returns null.
  */
@@ -35,6 +37,7 @@ public class OverlayService extends Service {
         if(root != null) {
             WindowManager windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
             windowManager.removeView(root);
+            EventBusExt.getDefault().unregister(root);
             root = null;
         }
     }
@@ -53,6 +56,7 @@ public class OverlayService extends Service {
         if(root != null) {
             WindowManager windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
             windowManager.removeView(root);
+            EventBusExt.getDefault().unregister(root);
             root = null;
         }
 
