@@ -176,8 +176,7 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
             {
                 Log.d("TRACE", "card width: " + card.getWidth());
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) getLayoutParams();
-                int left = 0 - (card.getWidth() + settingsGutter.getWidth());
-                layoutParams.x = left;
+                layoutParams.x = -(card.getWidth() + settingsGutter.getWidth());
                 windowManager.updateViewLayout(StickerDrawer.this, layoutParams);
             }
         });
@@ -204,7 +203,7 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
     public void animateClosed()
     {
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) getLayoutParams();
-        final int left = 0 - (card.getWidth() + settingsGutter.getWidth());
+        final int left = -(card.getWidth() + settingsGutter.getWidth());
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(layoutParams.x, left);
         valueAnimator.setDuration(DRAWER_ANIMATION_DURATION);
@@ -352,29 +351,29 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
         int[] startingCoordinates = new int[2];
         int[] endingCoordinates = new int[2];
 
-        // Height ratio used on both axes despite the name. A 100 px cell and a 200 px animImage
-        // give 0.5, which grows to 1.
-        float widthScale = (float) touchedView.getHeight() / animImage.getHeight();
+        // Height ratio used on both axes. A 100 px cell and a 200 px animImage give 0.5, which
+        // grows to 1.
+        float scale = (float) touchedView.getHeight() / animImage.getHeight();
 
         touchedView.getLocationOnScreen(startingCoordinates);
         animImage.setImageDrawable(touchedView.getDrawable());
         animImage.setVisibility(View.VISIBLE);
         animImage.getLocationOnScreen(endingCoordinates);
 
-        // Screen centres of the touched cell (H) and of animImage (E).
-        int leftH = startingCoordinates[0] + (touchedView.getWidth() / 2);
-        int topH = startingCoordinates[1] + (touchedView.getHeight() / 2);
-        int leftE = endingCoordinates[0] + (animImage.getWidth() / 2);
-        int topE = endingCoordinates[1] + (animImage.getHeight() / 2);
+        // Screen centres of the touched cell and of animImage.
+        int startCenterX = startingCoordinates[0] + (touchedView.getWidth() / 2);
+        int startCenterY = startingCoordinates[1] + (touchedView.getHeight() / 2);
+        int endCenterX = endingCoordinates[0] + (animImage.getWidth() / 2);
+        int endCenterY = endingCoordinates[1] + (animImage.getHeight() / 2);
 
         AnimationSet animationSet = new AnimationSet(false);
         // Starts at the centre difference divided by the ratio and ends at rest; a 50 px gap at
         // ratio 0.5 becomes 100.
-        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, (leftH - leftE) / widthScale,
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, (startCenterX - endCenterX) / scale,
                 Animation
-                        .ABSOLUTE, 0, Animation.ABSOLUTE, (topH - topE) / widthScale, Animation.ABSOLUTE, 0);
+                        .ABSOLUTE, 0, Animation.ABSOLUTE, (startCenterY - endCenterY) / scale, Animation.ABSOLUTE, 0);
         animationSet.addAnimation(translateAnimation);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(widthScale, 1, widthScale, 1, Animation.ABSOLUTE, animImage
+        ScaleAnimation scaleAnimation = new ScaleAnimation(scale, 1, scale, 1, Animation.ABSOLUTE, animImage
                 .getWidth() / 2, Animation.ABSOLUTE, animImage.getHeight() / 2);
         animationSet.addAnimation(scaleAnimation);
 
@@ -447,12 +446,12 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
     }
 
     /**
-     * An empty appName opens the system chooser. Otherwise the intent targets the exact component
-     * when appCls is given, or just the package. NEW_TASK is needed because the start comes from a
+     * An empty packageName opens the system chooser. Otherwise the intent targets the exact
+     * component when className is given, or just the package. NEW_TASK is needed because the start comes from a
      * non-Activity context.
      */
     @Override
-    public void onShare(EmojiFileData.Item item, File loadedFile, String appName, String appCls)
+    public void onShare(EmojiFileData.Item item, File loadedFile, String packageName, String className)
     {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
@@ -467,7 +466,7 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
         if (!TextUtils.isEmpty(item.additionalText))
             share.putExtra(Intent.EXTRA_TEXT, item.additionalText);
 
-        if (TextUtils.isEmpty(appName))
+        if (TextUtils.isEmpty(packageName))
         {
             Intent chooser = Intent.createChooser(share, getContext().getString(R.string.share_to));
             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -475,14 +474,14 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
         }
         else
         {
-            if (appCls != null)
-                share.setClassName(appName, appCls);
+            if (className != null)
+                share.setClassName(packageName, className);
             else
-                share.setPackage(appName);
+                share.setPackage(packageName);
 
             // Package names that contain this text get only NEW_TASK; all others also clear the
             // task.
-            if (appName.toLowerCase().contains("com.slack"))
+            if (packageName.toLowerCase().contains(StickerDetail.COM_SLACK))
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             else
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -491,8 +490,8 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
 
         // Logs the share target, which is empty or null when the chooser was used.
         Bundle bundle = new Bundle();
-        bundle.putString("package", appName);
-        bundle.putString("class_name", appCls);
+        bundle.putString("package", packageName);
+        bundle.putString("class_name", className);
         FirebaseAnalytics.getInstance(getContext()).logEvent("share", bundle);
 
         animateClosed();
@@ -540,8 +539,7 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
 
         getContext().stopService(new Intent(getContext(), OverlayService.class));
 
-        Intent i = new Intent(getContext().getString(R.string.hide_action));
-        getContext().sendBroadcast(i);
+        getContext().sendBroadcast(new Intent(getContext().getString(R.string.hide_action)));
     }
 
     /**
@@ -609,8 +607,7 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
 
                 // Clamps x between closed and tray-open: with card 300 and gutter 60, a start of
                 // -360 dragged 500 px right stops at 0.
-                int x = Math.max(Math.min(viewInitX + diffX, 0), 0 - (card.getWidth() + settingsGutter.getWidth()));
-                layoutParams.x = x;
+                layoutParams.x = Math.max(Math.min(viewInitX + diffX, 0), -(card.getWidth() + settingsGutter.getWidth()));
                 windowManager.updateViewLayout(this, layoutParams);
 
                 // Called on every move so the card is at full height and shows the list while it
@@ -655,8 +652,7 @@ public class StickerDrawer extends FrameLayout implements StickerList.OnPickList
     {
         if (task.emojiFileData != null)
         {
-            StickerList.ImageAdapter imgAdapter = stickerList.getImageAdapter();
-            imgAdapter.updateResults(task.emojiFileData);
+            stickerList.getImageAdapter().updateResults(task.emojiFileData);
         }
 
         if (justLoaded)
