@@ -35,7 +35,7 @@ public class OverlayService extends Service {
         // removeView needs a view that is attached, so a null root, such as one created in
         // landscape, is skipped.
         if(root != null) {
-            WindowManager windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(root);
             EventBusExt.getDefault().unregister(root);
             root = null;
@@ -54,7 +54,7 @@ public class OverlayService extends Service {
         // The old overlay is removed before a new one is built, so at most one is attached at a
         // time.
         if(root != null) {
-            WindowManager windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(root);
             EventBusExt.getDefault().unregister(root);
             root = null;

@@ -55,7 +55,7 @@ public class ProcHelper
 
     private static String getPreLollipop(Context context) {
         // getRunningTasks(1) returns at most one task, and get(0) throws on an empty list.
-        ActivityManager.RunningTaskInfo fg = (ActivityManager.RunningTaskInfo)activityManager(context).getRunningTasks(1).get(0);
+        ActivityManager.RunningTaskInfo fg = activityManager(context).getRunningTasks(1).get(0);
         ComponentName currentActivity = fg.topActivity;
         return currentActivity.getPackageName();
     }

@@ -81,8 +81,7 @@ public class StickerDetail extends FrameLayout {
         ButterKnife.bind(this);
         // Three columns; for example, five matched apps plus "Other" fill two rows.
         shareList.setLayoutManager(new GridLayoutManager(getContext(), SPAN_COUNT));
-        ShareListAdapter adapter = new ShareListAdapter();
-        shareList.setAdapter(adapter);
+        shareList.setAdapter(new ShareListAdapter());
         shareList.setItemAnimator(new SlideInUpAnimator());
     }
 
@@ -143,8 +142,7 @@ public class StickerDetail extends FrameLayout {
     }
 
     public void animateItemsOut() {
-        ShareListAdapter adapter = (ShareListAdapter) shareList.getAdapter();
-        adapter.clear();
+        ((ShareListAdapter) shareList.getAdapter()).clear();
     }
 
     protected class ShareVH extends RecyclerView.ViewHolder {

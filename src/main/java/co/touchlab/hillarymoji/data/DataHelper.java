@@ -33,9 +33,7 @@ public class DataHelper
             @Override
             protected HttpURLConnection openConnection(Request request) throws IOException
             {
-                HttpURLConnection urlConnection = super.openConnection(request);
-
-                return urlConnection;
+                return super.openConnection(request);
             }
         };
 

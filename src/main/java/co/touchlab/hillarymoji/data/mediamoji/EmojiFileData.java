@@ -36,8 +36,7 @@ public class EmojiFileData
          */
         public File findLocalFile(Context context){
             File mmDirectory = MediamojiHelper.createMMDirectory(context);
-            File file = new File(mmDirectory, MediamojiHelper.imageNameFromUrl(imageUrl));
-            return file;
+            return new File(mmDirectory, MediamojiHelper.imageNameFromUrl(imageUrl));
         }
     }
 }

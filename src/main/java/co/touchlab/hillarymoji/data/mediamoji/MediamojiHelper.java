@@ -41,16 +41,13 @@ public class MediamojiHelper
     public static File createEmojiFileHandle(Context context){
 
         File dataDir    = createMMDirectory(context);
-        File file       = new File(dataDir, EMOJI_JSON);
-        return file;
+        return new File(dataDir, EMOJI_JSON);
     }
 
     @Nullable
     public static EmojiFileData loadEmojiFileData(Context context)
     {
-        File emojiJsonFile = createEmojiFileHandle(context);
-
-        return loadEmojiFileData(emojiJsonFile, context);
+        return loadEmojiFileData(createEmojiFileHandle(context), context);
     }
 
     @Nullable
