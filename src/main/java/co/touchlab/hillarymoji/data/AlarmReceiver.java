@@ -10,7 +10,7 @@ import co.touchlab.hillarymoji.data.mediamoji.RefreshAllMediamojiTask;
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Runs the refresh on the default queue, unlike callMe, which uses the network queue.
+        // Runs the refresh on the default queue, unlike queueNetworkRefresh, which uses the network queue.
         TaskQueue.loadQueueDefault(context).execute(new RefreshAllMediamojiTask());
     }
 }

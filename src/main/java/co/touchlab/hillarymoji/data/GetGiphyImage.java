@@ -40,16 +40,16 @@ public class GetGiphyImage extends Task
         try {
             // Expects the entry to be stored already; findFirst returns null otherwise, and the next
             // dereference throws into handleError.
-            Entry first = realm.where(Entry.class).equalTo("id", entryId).findFirst();
+            Entry entry = realm.where(Entry.class).equalTo("id", entryId).findFirst();
 
             OkHttpClient okHttpClient = new OkHttpClient();
 
-            Fixed original = first.getImages().getOriginal();
+            Fixed original = entry.getImages().getOriginal();
 
             // Large originals fall back to the fixed-width rendition
-            String url = original.getSize() > 600000 ? first.getImages().getFixed_width().getUrl() : original.getUrl();
+            String url = original.getSize() > 600000 ? entry.getImages().getFixed_width().getUrl() : original.getUrl();
 
-            outputFile = tryDownloadLoop(context, okHttpClient, url, first.getId() + ".gif");
+            outputFile = tryDownloadLoop(context, okHttpClient, url, entry.getId() + ".gif");
         } finally {
             realm.close();
         }

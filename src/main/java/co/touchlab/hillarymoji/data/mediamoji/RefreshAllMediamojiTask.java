@@ -34,9 +34,8 @@ public class RefreshAllMediamojiTask extends Task
     private static volatile long fileIndexCount = System.currentTimeMillis();
     public boolean updatedData;
 
-    public static void callMe(Context context){
-        Task task = new RefreshAllMediamojiTask();
-        TaskQueue.loadQueueNetwork(context).execute(task);
+    public static void queueNetworkRefresh(Context context){
+        TaskQueue.loadQueueNetwork(context).execute(new RefreshAllMediamojiTask());
     }
 
     @Override
@@ -60,9 +59,9 @@ public class RefreshAllMediamojiTask extends Task
         if(firstRun){
             String[] list = assetManager.list("mediamoji");
 
-            for (String l : list)
+            for (String name : list)
             {
-                Log.w("Listing", l);
+                Log.w("Listing", name);
             }
 
             jsonStream = assetManager.open("mediamoji/emoji.json");
@@ -188,7 +187,7 @@ public class RefreshAllMediamojiTask extends Task
             // once on the network queue, takes the network branch.
             appPrefs.setFirstRun(false);
             if(firstRun)
-                callMe(context);
+                queueNetworkRefresh(context);
 
             updatedData = true;
         }
