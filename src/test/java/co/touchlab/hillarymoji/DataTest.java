@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8, the network refresh that follows the first-run install, against a local server; and the
+ * The network refresh that follows the first-run install, against a local server; and the
  * rules of the data helper.
  */
 @RunWith(RobolectricTestRunner.class)

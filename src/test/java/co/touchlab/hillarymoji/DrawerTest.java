@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 9 to 12 on the drawer that the overlay service builds, with the bundled stickers loaded.
+ * Gestures, pick, share, back, donate and close on the drawer that the overlay service builds,
+ * with the bundled stickers loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends AppTest {

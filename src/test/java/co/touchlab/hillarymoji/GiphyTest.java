@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 13 to 15: a page of GIF search results into the Realm stand-in, one GIF's download, and
+ * A page of GIF search results into the Realm stand-in, one GIF's download, and
  * the running messaging apps.
  */
 @RunWith(RobolectricTestRunner.class)

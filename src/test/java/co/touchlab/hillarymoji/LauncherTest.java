@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * Jobs 1 to 6: app start, the launcher screen and its toggle, the hide broadcast, boot and alarm,
+ * App start, the launcher screen and its toggle, the hide broadcast, boot and alarm,
  * and the overlay service.
  */
 @RunWith(RobolectricTestRunner.class)
